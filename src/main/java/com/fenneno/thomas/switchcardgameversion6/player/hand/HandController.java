@@ -306,6 +306,8 @@ public class HandController {
             if(view.getId() == R.id.imageButtonPlaySelected && !selectedCards.isEmpty()){
                 //Push all the selected cards to discard deck
                 animations.dealFromHand(R.anim.play_up, selectedCards, handView.getSelectedLayout());
+                // As with a single card, a group that follows a named suit turns canPlay back on.
+                state.setCanPlay(true);
                 // All selected cards share one rank, so the first card decides whether a group of
                 // twos clears the lock.
                 if(selectedCards.get(0).getRank().equals(Card.Rank.TWO)){
@@ -641,7 +643,10 @@ public class HandController {
                 turn.setWaiting(false);
                 statusUpdate = "";
                 Toast.makeText(context, "Last card was Eight, Skip player's turn", Toast.LENGTH_SHORT).show();
+                // Cleared before handing on, so the next player is not skipped by the same eight.
+                state.setSkipNext(false);
                 turn.advanceTurn();
+                return;
 
             }else if( state.isKingOfHeartsPlayed()){
                 statusUpdate = "King of Hearts played,\nplayer must pick up five cards";
