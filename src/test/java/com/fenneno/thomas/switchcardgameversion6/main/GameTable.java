@@ -81,11 +81,7 @@ public class GameTable {
 
     /** Runs animations and computer turns until nothing is left to run. */
     public void idle() {
-        idle(60_000);
-    }
-
-    public void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
     }
 
     public GameState state() {
