@@ -20,7 +20,8 @@ public class SwitchSplashScreen extends Activity {
         setContentView(R.layout.activity_switch_splash_screen);
 
         // The background thread waits so the splash stays up without blocking the UI thread. The
-        // menu is started in finally, so it still opens if the sleep is interrupted.
+        // menu is started in finally, so it still opens if the sleep is interrupted, unless the
+        // user has left the splash (Back or Home finish it) during the wait.
         Thread background = new Thread() { // waits, then opens the main menu
 
             public void run() {
@@ -32,7 +33,8 @@ public class SwitchSplashScreen extends Activity {
                     e.printStackTrace();
                 } finally {
                     Intent i = new Intent(SwitchSplashScreen.this, MainMenu.class); //switch activities
-                    startActivity(i);
+                    if (!isFinishing())
+                        startActivity(i);
                 }
             }
         };

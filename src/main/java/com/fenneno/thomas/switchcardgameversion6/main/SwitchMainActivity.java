@@ -87,6 +87,9 @@ public class SwitchMainActivity extends Activity {
 	}
 	
 	private void initSoundPool() {
+		// A screen created again replaces the static pool, so the earlier one is released first.
+		if (soundPool != null)
+			soundPool.release();
 		// SoundPool.Builder exists only from API 21; older devices use the deprecated constructor.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			createSoundPoolApi21();

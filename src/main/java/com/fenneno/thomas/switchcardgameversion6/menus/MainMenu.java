@@ -120,6 +120,12 @@ public class MainMenu extends Activity{
                 // way.
                 MediaPlayer player = MediaPlayer.create(MainMenu.this,
                         R.raw.button_click);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release(); // each press makes its own player
+                    }
+                });
                 player.start();
             }
 
