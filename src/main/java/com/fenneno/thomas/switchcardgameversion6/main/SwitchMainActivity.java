@@ -44,7 +44,7 @@ public class SwitchMainActivity extends Activity {
 	public static SoundPool soundPool;
 	public static int cardSoundId;
 	
-	public static boolean unusedFlag;
+	public static boolean tutorialMode;
 
 	private StatusView statusView;
 	private HandView handView;

@@ -93,13 +93,13 @@ public class MainMenu extends Activity{
                     swap = new Intent(MainMenu.this, SwitchMainActivity.class);
                     // Static flag set before startActivity so the game screen sees this mode when
                     // it is created.
-                    SwitchMainActivity.unusedFlag = false;
+                    SwitchMainActivity.tutorialMode = false;
                     break;
 
                 case(R.id.imageButtonPlayTut):
                     // play tutorial button has been pushed
                     swap = new Intent(MainMenu.this, SwitchMainActivity.class);
-                    SwitchMainActivity.unusedFlag = true;
+                    SwitchMainActivity.tutorialMode = true;
                     break;
 
                 case(R.id.imageButtonTutorial):

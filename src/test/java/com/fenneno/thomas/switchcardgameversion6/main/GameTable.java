@@ -35,7 +35,7 @@ public class GameTable {
     public GameTable(int players, boolean hints) {
         RuntimeEnvironment.getApplication().getSharedPreferences("optionsPreferences", Context.MODE_PRIVATE)
                 .edit().putInt("noPlayers", players).putString("name", "Ann").commit();
-        SwitchMainActivity.unusedFlag = hints;
+        SwitchMainActivity.tutorialMode = hints;
         activity = Robolectric.buildActivity(SwitchMainActivity.class).setup().get();
         click(R.id.buttonDeal);
         idle();

@@ -50,9 +50,9 @@ public class MainMenuTest {
         assertFalse(ShadowLog.getLogsForTag("AdView").isEmpty());
 
         assertEquals(SwitchMainActivity.class.getName(), click(R.id.imageButtonPlay));
-        assertFalse(SwitchMainActivity.unusedFlag);
+        assertFalse(SwitchMainActivity.tutorialMode);
         assertEquals(SwitchMainActivity.class.getName(), click(R.id.imageButtonPlayTut));
-        assertTrue(SwitchMainActivity.unusedFlag);
+        assertTrue(SwitchMainActivity.tutorialMode);
         assertEquals(Tutorial.class.getName(), click(R.id.imageButtonTutorial));
         assertEquals(OptionsMenu.class.getName(), click(R.id.imageButtonOptions));
         assertEquals(4, soundsMade.get());

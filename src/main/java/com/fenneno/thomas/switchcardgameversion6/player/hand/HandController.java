@@ -618,7 +618,7 @@ public class HandController {
 
     public void beginTurn(){
 
-        if(SwitchMainActivity.unusedFlag){
+        if(SwitchMainActivity.tutorialMode){
             updateStatus();
         }
         String statusUpdate = "";
