@@ -26,7 +26,7 @@ public class MainMenu extends Activity{
 
     private boolean soundEnabled = true; // sound is enabled by default
 
-    private void loadAd2(){
+    private void loadBannerAd(){
 
         AdView mAdView = (AdView) findViewById(R.id.adView); // banner ad
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -74,7 +74,7 @@ public class MainMenu extends Activity{
     @Override
     protected void onStart() {
         super.onStart();
-        loadAd2();
+        loadBannerAd();
         loadSoundPreference();
     }
 
@@ -83,7 +83,6 @@ public class MainMenu extends Activity{
         @Override
         public void onClick(View v) {
 
-            v.getId();
             Intent swap;
 
             switch(v.getId()){
