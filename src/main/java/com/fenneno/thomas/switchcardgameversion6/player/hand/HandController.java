@@ -71,7 +71,7 @@ public class HandController {
     private int pickUpCount = 0;
 
     public HandController(StatusView screen, HandView hand, Deck deck, Context context,
-            GameState s, TurnManager turn, ImageView deckView){
+            GameState s, TurnManager turn, ImageView animCardView){
         this.screen = screen;
         this.handView = hand;
         this.deck = deck;
@@ -81,7 +81,7 @@ public class HandController {
         this.context = context;
         this.state = s;
         this.turn = turn;
-        animations = new Animations(this.context, screen, deckView, state, turn);
+        animations = new Animations(this.context, screen, animCardView, state, turn);
 
         // The same listener class serves both buttons and tells them apart by view id.
         handView.setPlayListener(new ActionButtonListener());

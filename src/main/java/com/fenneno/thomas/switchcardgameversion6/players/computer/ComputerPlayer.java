@@ -32,12 +32,12 @@ public class ComputerPlayer {
     private GameState state;
     private TurnManager flow;
     private Animations animations;
-    private int seat;
-    private int slot;
+    private int dealAnimId;
+    private int playAnimId;
 
     public ComputerPlayer(StatusView log, LinearLayout handLayout, Deck deck, Context context,
-                          GameState state, TurnManager flow, ImageView platableCard,
-                          int seat, int slot) {
+                          GameState state, TurnManager flow, ImageView animCardView,
+                          int dealAnimId, int playAnimId) {
         this.log = log;
         this.handLayout = handLayout;
         this.deck = deck;
@@ -45,9 +45,9 @@ public class ComputerPlayer {
         this.context = context;
         this.state = state;
         this.flow = flow;
-        animations = new Animations(this.context, this.log, platableCard, this.state, this.flow);
-        this.seat = seat;
-        this.slot = slot;
+        animations = new Animations(this.context, this.log, animCardView, this.state, this.flow);
+        this.dealAnimId = dealAnimId;
+        this.playAnimId = playAnimId;
     }
 
     /**
@@ -136,14 +136,14 @@ public class ComputerPlayer {
             ArrayList<Card> toPlay = collectSameRank(lowPriority);
             if (toPlay.size() > 0) {
                 Log.d("Found Multiple", "putting down multiple cards for comp");
-                animations.dealFromHand(slot, toPlay, handLayout);
+                animations.dealFromHand(playAnimId, toPlay, handLayout);
             } else {
                 removeCard(lowPriority);
-                animations.animatePlayCard(slot, lowPriority, lowPriority.getDrawableId(context));
+                animations.animatePlayCard(playAnimId, lowPriority, lowPriority.getDrawableId(context));
             }
             checkForWin();
         } else if (highPriority != null) {
-            animations.animatePlayCard(slot, highPriority, highPriority.getDrawableId(context));
+            animations.animatePlayCard(playAnimId, highPriority, highPriority.getDrawableId(context));
             removeCard(highPriority);
             endTurn();
         } else {
@@ -167,7 +167,7 @@ public class ComputerPlayer {
         }
         if (two != null) {
             removeCard(two);
-            animations.animatePlayCard(slot, two, two.getDrawableId(context));
+            animations.animatePlayCard(playAnimId, two, two.getDrawableId(context));
             Log.d("Another two played", " Next player must pick up " + state.getPickUpCount() * 2);
             Log.d("Computer put down", two.toString());
             checkForWin();
@@ -281,7 +281,7 @@ public class ComputerPlayer {
             log.setLastMove("");
             flow.advanceTurn();
         } else {
-            animations.animateComputerPlay(this, seat, cards - 1);
+            animations.animateComputerPlay(this, dealAnimId, cards - 1);
         }
 
     }
