@@ -91,8 +91,8 @@ public class Animations extends Activity {
 	 * The card joins the hand only when the animation ends, and that callback then deals the next
 	 * card.
 	 */
-	private void animateHumanDeal(final HandController player, final int animid) {
-		animation = AnimationUtils.loadAnimation(this.context, animid);
+	private void animateHumanDeal(final HandController player, final int animId) {
+		animation = AnimationUtils.loadAnimation(this.context, animId);
 		animation.setDuration(300);
 		animation.setAnimationListener(new AnimationListener() {
 
@@ -228,8 +228,8 @@ public class Animations extends Activity {
 		}
 	}
 	
-	public void animateComputerDeal(final ComputerPlayer player, final int animid) {
-		animation = AnimationUtils.loadAnimation(this.context, animid);
+	public void animateComputerDeal(final ComputerPlayer player, final int animId) {
+		animation = AnimationUtils.loadAnimation(this.context, animId);
 		animation.setDuration(300);
 		animation.setAnimationListener(new AnimationListener() {
 
@@ -255,14 +255,14 @@ public class Animations extends Activity {
 	/**
 	 * Animates a card for a computer player; when it ends the player draws and picks up
 	 */
-	public void animateComputerPlay(final ComputerPlayer player, final int animid, final int playerNum) {
-		animation = AnimationUtils.loadAnimation(this.context, animid);
+	public void animateComputerDraw(final ComputerPlayer player, final int animId, final int cardsLeft) {
+		animation = AnimationUtils.loadAnimation(this.context, animId);
 		animation.setDuration(700);
 		animation.setAnimationListener(new AnimationListener() {
 
 			public void onAnimationEnd(Animation arg0) {
 				player.drawCard();
-				player.pickUp(playerNum);
+				player.pickUp(cardsLeft);
 				cardView.setVisibility(View.GONE);
 			}
 
@@ -282,16 +282,16 @@ public class Animations extends Activity {
 	
 	/**
 	 * The deck is disabled while this runs so it cannot be tapped again mid-animation. The turn
-	 * passes here only when playerNum is 0.
+	 * passes here only when cardsLeft is 0.
 	 */
-	public void animateHumanPlay(final HandController player, final int animid, final int playerNum) {
-		animation = AnimationUtils.loadAnimation(this.context, animid);
+	public void animateHumanDraw(final HandController player, final int animId, final int cardsLeft) {
+		animation = AnimationUtils.loadAnimation(this.context, animId);
 		animation.setDuration(700);
 		animation.setAnimationListener(new AnimationListener() {
 
 			public void onAnimationEnd(Animation arg0) {
 				player.drawCard();
-				if (playerNum == 0)
+				if (cardsLeft == 0)
 					turnManager.advanceTurn();
 				cardView.setVisibility(View.GONE);
 				statusView.setDeckEnabled(true);

@@ -600,7 +600,7 @@ public class HandController {
         if (turn.isWaiting()) {
             returnSelectedCards();
             if (pickUpCount > 0) {pickUpCount--;}
-            animations.animateHumanPlay(this, R.anim.deal_down, pickUpCount);
+            animations.animateHumanDraw(this, R.anim.deal_down, pickUpCount);
             screen.setLastMove
                     (String.format(
                             "pick up %d more cards", pickUpCount));

@@ -281,7 +281,7 @@ public class ComputerPlayer {
             log.setLastMove("");
             flow.advanceTurn();
         } else {
-            animations.animateComputerPlay(this, dealAnimId, cards - 1);
+            animations.animateComputerDraw(this, dealAnimId, cards - 1);
         }
 
     }
