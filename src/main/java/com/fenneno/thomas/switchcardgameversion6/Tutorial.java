@@ -24,9 +24,9 @@ public class Tutorial extends Activity {
 
         setContentView(R.layout.activity_tutorial);
 
-        returnButton = (Button) findViewById(R.id.buttonReturn);
-        playButton = (Button) findViewById(R.id.buttonPlay);
-        optionsButton = (Button) findViewById(R.id.buttonOptions);
+        returnButton = findViewById(R.id.buttonReturn);
+        playButton = findViewById(R.id.buttonPlay);
+        optionsButton = findViewById(R.id.buttonOptions);
 
         // Each button gets its own listener, and onClick picks the action by view id.
         returnButton.setOnClickListener(new ButtonListener());

@@ -27,12 +27,12 @@ public class StatusView {
 	}
 	
 	private void bindViews() {
-		this.lastMoveText = (TextView) activity.findViewById(R.id.textViewLastMove);
-		this.deckView = (ImageView) activity.findViewById(R.id.imageViewDeck);
-		this.hintLayout = (LinearLayout) activity.findViewById(R.id.hint_view);
-		this.hintText = (TextView) activity.findViewById(R.id.hintText);
+		this.lastMoveText = activity.findViewById(R.id.textViewLastMove);
+		this.deckView = activity.findViewById(R.id.imageViewDeck);
+		this.hintLayout = activity.findViewById(R.id.hint_view);
+		this.hintText = activity.findViewById(R.id.hintText);
 		// The OK button only hides the hint panel; the hint text is left as it is.
-		Button okButton = (Button) activity.findViewById(R.id.buttonOk);
+		Button okButton = activity.findViewById(R.id.buttonOk);
 		okButton.setOnClickListener(new OkButtonListener());
 	}
 	

@@ -255,15 +255,15 @@ public class SwitchMainActivity extends Activity {
 		computerPlayers = new ComputerPlayer[numberOfPlayers - 1];
 		handLayouts = new LinearLayout[3];
 
-		currentCardView = (ImageView) findViewById(R.id.imageViewCurrentCard);
+		currentCardView = findViewById(R.id.imageViewCurrentCard);
 		
 		statusView.setLastMove(String.format("Welcome %s\nPress the deal button to begin", playerName));
-		ImageButton dealButton = (ImageButton) findViewById(R.id.buttonDeal);
-		ImageButton sortButton = (ImageButton) findViewById(R.id.buttonSortHand);
-		animCardView = (ImageView) findViewById(R.id.imageViewAnimCard);
-		handLayouts[0] = (LinearLayout) findViewById(R.id.linearLayoutCompHand1);
-		handLayouts[1] = (LinearLayout) findViewById(R.id.linearLayoutCompHand2);
-		handLayouts[2] = (LinearLayout) findViewById(R.id.linearLayoutCompHand3);
+		ImageButton dealButton = findViewById(R.id.buttonDeal);
+		ImageButton sortButton = findViewById(R.id.buttonSortHand);
+		animCardView = findViewById(R.id.imageViewAnimCard);
+		handLayouts[0] = findViewById(R.id.linearLayoutCompHand1);
+		handLayouts[1] = findViewById(R.id.linearLayoutCompHand2);
+		handLayouts[2] = findViewById(R.id.linearLayoutCompHand3);
 		
 		initSoundPool();
 		

@@ -28,7 +28,7 @@ public class MainMenu extends Activity{
 
     private void loadBannerAd(){
 
-        AdView mAdView = (AdView) findViewById(R.id.adView); // banner ad
+        AdView mAdView = findViewById(R.id.adView); // banner ad
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -51,11 +51,11 @@ public class MainMenu extends Activity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main_menu);
 
-        ImageButton playButton = (ImageButton) findViewById(R.id.imageButtonPlay); // play button
-        ImageButton playTutButton = (ImageButton) findViewById(R.id.imageButtonPlayTut); // play tutorial button
-        ImageButton tutButton = (ImageButton)findViewById(R.id.imageButtonTutorial); // tutorial button
-        ImageButton optionsButton = (ImageButton)findViewById(R.id.imageButtonOptions); // options button
-        TextView privacyLink = (TextView)findViewById(R.id.privacyPolicyLink); // textview to act as link
+        ImageButton playButton = findViewById(R.id.imageButtonPlay); // play button
+        ImageButton playTutButton = findViewById(R.id.imageButtonPlayTut); // play tutorial button
+        ImageButton tutButton = findViewById(R.id.imageButtonTutorial); // tutorial button
+        ImageButton optionsButton = findViewById(R.id.imageButtonOptions); // options button
+        TextView privacyLink = findViewById(R.id.privacyPolicyLink); // textview to act as link
         privacyLink.setMovementMethod(LinkMovementMethod.getInstance());
         playButton.setOnClickListener(new MenuClickListener());
         playTutButton.setOnClickListener(new MenuClickListener());

@@ -69,13 +69,13 @@ public class OptionsMenu extends Activity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_options_menu);
 
-        playersLabel = (TextView)findViewById(R.id.textViewNoPlayers);
-        playersSeekBar = (SeekBar)findViewById(R.id.seekBarNoPlayers);
-        nameInput = (EditText)findViewById(R.id.editTextName);
-        soundToggle = (ToggleButton)findViewById(R.id.toggleButtonSound);
-        Button returnButton = (Button)findViewById(R.id.buttonReturn); // return button
-        Button playButton = (Button)findViewById(R.id.buttonPlay); // play button
-        Button tutorialButton = (Button)findViewById(R.id.buttonTutorial); // tutorial button
+        playersLabel = findViewById(R.id.textViewNoPlayers);
+        playersSeekBar = findViewById(R.id.seekBarNoPlayers);
+        nameInput = findViewById(R.id.editTextName);
+        soundToggle = findViewById(R.id.toggleButtonSound);
+        Button returnButton = findViewById(R.id.buttonReturn); // return button
+        Button playButton = findViewById(R.id.buttonPlay); // play button
+        Button tutorialButton = findViewById(R.id.buttonTutorial); // tutorial button
         // Must run after the widgets are looked up and before the seek listener is attached.
         loadPreferences();
         playersSeekBar.setOnSeekBarChangeListener(new PlayersSeekListener());

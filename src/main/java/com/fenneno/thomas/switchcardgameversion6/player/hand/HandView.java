@@ -29,10 +29,10 @@ public class HandView {
     }
     private void findViews(){
 
-        playSelectedButton  = (ImageButton) activity.findViewById(R.id.imageButtonPlaySelected);
-        returnSelectedButton = (ImageButton) activity.findViewById(R.id.imageButtonReturnSelected);
-        handLayout = (LinearLayout) activity.findViewById(R.id.linearLayoutPlayerHand);
-        selectedLayout = (LinearLayout) activity.findViewById(R.id.linearLayoutSelectedCards);
+        playSelectedButton  = activity.findViewById(R.id.imageButtonPlaySelected);
+        returnSelectedButton = activity.findViewById(R.id.imageButtonReturnSelected);
+        handLayout = activity.findViewById(R.id.linearLayoutPlayerHand);
+        selectedLayout = activity.findViewById(R.id.linearLayoutSelectedCards);
 
     }
 
