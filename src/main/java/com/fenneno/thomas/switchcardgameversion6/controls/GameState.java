@@ -45,8 +45,7 @@ public class GameState {
 	
 	public void drawCard() {
 		// The starting card goes on the pile without any rank effects, unlike playCard.
-		topCard = deck.draw();
-		placeCard(topCard);
+		placeCard(deck.draw());
 	}
 	
 	public void playCard(Card card) {

@@ -236,8 +236,7 @@ public class HandController {
      */
     private void getMatches(ArrayList<Card> list, Card c){
         // Adds the card and every other card in the hand of the same rank
-        Card[] adapterArray = {};
-        adapterArray = handCards.toArray(adapterArray);
+        Card[] adapterArray = handCards.toArray(new Card[0]);
         list.add(c);
         for(Card m : adapterArray){
             if(m.getRank().equals(c.getRank())){
@@ -356,11 +355,9 @@ public class HandController {
                 s.append("You must play from the ");
                 s.append(state.getCurrentSuit().getName());
                 s.append(" suit\n");
-                String details = describePlayableCards();
-                s.append(details);
+                s.append(describePlayableCards());
             }else if(topCard.getRank().equals(Card.Rank.TWO)){
-                String details = describeTwos();
-                s.append(details);
+                s.append(describeTwos());
             }
             else if(topCard.getRank().equals(Card.Rank.EIGHT)){
                 s.append("When an eight is played the next player's turn is skipped\n" +
@@ -371,8 +368,7 @@ public class HandController {
             }
         }else{
 
-            String details = describePlayableCards();
-            s.append(details);
+            s.append(describePlayableCards());
         }
         return s.toString();
     }
@@ -461,8 +457,7 @@ public class HandController {
         ArrayList< ArrayList<Card>> results = new ArrayList<>();
 
 
-        Card[] adapterArray = {};
-        adapterArray = handCards.toArray(adapterArray);
+        Card[] adapterArray = handCards.toArray(new Card[0]);
 
         if(state.canPlay()){
             // The player can play any card of the same rank or suit

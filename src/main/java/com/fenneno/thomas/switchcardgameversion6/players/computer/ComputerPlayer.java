@@ -84,8 +84,7 @@ public class ComputerPlayer {
      * overlaps each back with the previous one.
      */
     private void addCardBack() {
-        final ImageView cardBack;
-        cardBack = new ImageView(context);
+        final ImageView cardBack = new ImageView(context);
         cardBack.setImageResource(R.drawable.card_back_blue);
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
