@@ -41,23 +41,23 @@ public class HandController {
 
 
     private ArrayList<Card> handCards;
-    // A coppy of the deck reference to draw when the player has no other option
+    // A copy of the deck reference to draw when the player has no other option
     private Deck deck;
 
     // Players selected cards, cards that are selected to be put down as a number at one time
 
     private ArrayList<Card> selectedCards;
 
-    //A reference to this activit's content
+    //A reference to this activity's context
     private Context context;
 
-    //A referefence to the central game state object
+    //A reference to the central game state object
     private GameState state;
 
     // The TurnManager object responsible for sequence of turns
     private TurnManager turn;
 
-    //The playerContoller's reference to the animation controller to push the selected cards to the deck for example
+    //The player controller's reference to the animation controller to push the selected cards to the deck for example
     private Animations animations;
 
     //We need a kind of lock system to stop the player from selecting cards when
@@ -687,7 +687,7 @@ public class HandController {
      */
     public void redrawHand() {
         //This method is purely ornamental
-        // sorting the hand let's the user know visually what options they have available
+        // sorting the hand lets the user know visually what options they have available
         Collections.sort(handCards);
         handView.clearHand();
         for(Card c : handCards){
