@@ -70,7 +70,7 @@ public class StatusView {
 		return hintLayout.getVisibility() == View.VISIBLE;
 	}
 
-	private class OkButtonListener implements android.view.View.OnClickListener {
+	private class OkButtonListener implements View.OnClickListener {
 		
 		public void onClick(View v) {
 			if(v.getId() == R.id.buttonOk)

@@ -60,7 +60,7 @@ public class SwitchMainActivity extends Activity {
 	private InterstitialAd interstitialAd;
 	private int adShownCount;
 
-	private class ButtonClickListener implements android.view.View.OnClickListener {
+	private class ButtonClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			// State must be rebuilt before dealing, because dealCards uses the new deck and
@@ -77,7 +77,7 @@ public class SwitchMainActivity extends Activity {
 		}		
 	}
 	
-	private class NextTurnClickListener implements android.view.View.OnClickListener {
+	private class NextTurnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			if (humanPlayer != null)
